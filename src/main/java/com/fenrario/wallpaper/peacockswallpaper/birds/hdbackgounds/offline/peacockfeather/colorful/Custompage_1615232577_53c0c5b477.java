@@ -11,6 +11,9 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.view.MenuItemCompat;
+import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -49,7 +52,7 @@ public class Custompage_1615232577_53c0c5b477 extends AndromoActivity {
 	WebView webView;
 
 	@Override
-	protected boolean shouldShowAds() {
+	protected boolean isBannerEnabled() {
 		return false;
 	}
 
@@ -59,7 +62,7 @@ public class Custompage_1615232577_53c0c5b477 extends AndromoActivity {
 	}
 
 	@Override
-	protected String getPageName() {
+	protected String getActivityType() {
 		return "Custom Page";
 	}
 
@@ -79,14 +82,14 @@ public class Custompage_1615232577_53c0c5b477 extends AndromoActivity {
 	}
 
 	@Override
-	public void initAds() {
-		super.initAds();
-		AdHelper.showBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdSettings.BannerType.DEFAULT);
+	public void loadAds() {
+		super.loadAds();
+		AdHelper.showBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout));
 	}
 
 	protected void showRefreshing() {
 		if (refreshItem != null) {
-			android.support.v4.view.g.b(refreshItem);
+			MenuItemCompat.setActionView(refreshItem, R.layout.refresh_progress);
 		}
 	}
 
@@ -101,7 +104,7 @@ public class Custompage_1615232577_53c0c5b477 extends AndromoActivity {
 
 		// -1 marks a style not yet read, so it is looked up only once.
 		if (adStyle == -1) {
-			adStyle = MenuItemHandler.getStyle(this);
+			adStyle = MenuItemHandler.getIndex(this);
 		}
 
 		setActivityTitle(R.string.Custompage_1615232577_53c0c5b477_activity_title);
@@ -182,7 +185,7 @@ public class Custompage_1615232577_53c0c5b477 extends AndromoActivity {
 			}
 		}
 
-		AdHelper.showBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdSettings.BannerType.DEFAULT);
+		AdHelper.showBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout));
 	}
 
 	@Override
@@ -319,7 +322,7 @@ public class Custompage_1615232577_53c0c5b477 extends AndromoActivity {
 		public void onPageFinished(WebView view, String url) {
 			loading = false;
 			if (refreshItem != null) {
-				android.support.v4.view.g.a(refreshItem);
+				MenuItemCompat.setActionView(refreshItem, null);
 			}
 			// Cookies are flushed after every finished page.
 			CookieSyncManager.getInstance().sync();
@@ -396,10 +399,10 @@ public class Custompage_1615232577_53c0c5b477 extends AndromoActivity {
 				// The dialog is built only while the activity is resumed and not finishing, so it
 				// is never attached to a window in the background or one that is closing.
 				if (resumed && ! isFinishing()) {
-					android.support.v7.app.c.a_2 builder = new android.support.v7.app.c.a_2(Custompage_1615232577_53c0c5b477.this);
-					builder.a("No Internet connection");
-					builder.b("Please check your connection and try again.");
-					builder.a("Retry", new DialogInterface.OnClickListener() {
+					AlertDialog.Builder builder = new AlertDialog.Builder(Custompage_1615232577_53c0c5b477.this);
+					builder.setTitle("No Internet connection");
+					builder.setMessage("Please check your connection and try again.");
+					builder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
 							if (currentUrl != null) {
@@ -407,13 +410,13 @@ public class Custompage_1615232577_53c0c5b477 extends AndromoActivity {
 							}
 						}
 					});
-					builder.b("Cancel", new DialogInterface.OnClickListener() {
+					builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
 							dialog.dismiss();
 						}
 					});
-					android.support.v7.app.c dialog = builder.a();
+					AlertDialog dialog = builder.create();
 					dialog.show();
 				}
 			}
@@ -582,8 +585,8 @@ public class Custompage_1615232577_53c0c5b477 extends AndromoActivity {
 			// Otherwise the callback waits in the pending fields until onRequestPermissionsResult
 			// answers it.
 			if (geolocationEnabled) {
-				if ((android.support.v4.content.a_2.checkSelfPermission(Custompage_1615232577_53c0c5b477.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED)
-						&& (android.support.v4.content.a_2.checkSelfPermission(Custompage_1615232577_53c0c5b477.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)) {
+				if ((ContextCompat.checkSelfPermission(Custompage_1615232577_53c0c5b477.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED)
+						&& (ContextCompat.checkSelfPermission(Custompage_1615232577_53c0c5b477.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)) {
 					callback.invoke(origin, true, false);
 				}
 				else {
@@ -616,17 +619,17 @@ public class Custompage_1615232577_53c0c5b477 extends AndromoActivity {
 							}
 						};
 
-						android.support.v7.app.c.a_2 builder = new android.support.v7.app.c.a_2(Custompage_1615232577_53c0c5b477.this)
-								.b(message)
-								.a(listener)
-								.b(listener);
-						builder.a.s = new DialogInterface.OnCancelListener() {
+						AlertDialog.Builder builder = new AlertDialog.Builder(Custompage_1615232577_53c0c5b477.this)
+								.setMessage(message)
+								.setPositiveButton(android.R.string.ok, listener)
+								.setNegativeButton(android.R.string.cancel, listener);
+						builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
 							@Override
 							public void onCancel(DialogInterface dialog) {
 								pendingGeoCallback.invoke(pendingGeoOrigin, false, false);
 							}
-						};
-						builder.a().show();
+						});
+						builder.create().show();
 					}
 					else {
 						ActivityCompat.requestPermissions(Custompage_1615232577_53c0c5b477.this, locationPermissions, 1);

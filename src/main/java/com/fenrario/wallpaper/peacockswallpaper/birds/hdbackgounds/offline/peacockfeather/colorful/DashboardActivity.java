@@ -27,7 +27,7 @@ public abstract class DashboardActivity extends AndromoRecyclerActivity {
         if (shouldHideActionBar()) {
             ActionBar actionBar = getSupportActionBar();
             if (actionBar != null) {
-                actionBar.b(false);
+                actionBar.hide();
             }
         }
         else {
@@ -56,7 +56,7 @@ public abstract class DashboardActivity extends AndromoRecyclerActivity {
             // The layout with this id must already be set by super.onCreate, or the lookup finds
             // nothing.
             LinearLayout contentAdLayout = (LinearLayout)findViewById(R.id.contentAdLayout);
-            AdManager.loadContentAd(this, contentAdLayout);
+            AdHelper.loadAds(this, contentAdLayout, AdConfig.Slot.CONTENT);
         }
 
         // Runs on every creation, whatever the ad flags are.

@@ -21,6 +21,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -57,7 +58,7 @@ public class Gallery227376 extends AndromoActivity implements ItemClickListener 
      */
     private static boolean wallpaperEnabled = !ShareIntentFactory.isWallpaperDisabled();
     private static boolean shareEnabled = true;
-    private static AndromoActivity.ActivityHelper helper = new AndromoActivity.ActivityHelper();
+    private static InterstitialHelper helper = new InterstitialHelper();
     /**
      * -1 means not yet known; onCreate fills it from MenuItemHandler.
      */
@@ -240,7 +241,7 @@ public class Gallery227376 extends AndromoActivity implements ItemClickListener 
      */
     private void setAsWallpaper(int position) {
         if (wallpaperEnabled) {
-            if (Build.VERSION.SDK_INT < 9 && !WallpaperCompat.forceChooser()) {
+            if (Build.VERSION.SDK_INT < 9 && !WallpaperCompat.useAttachIntent()) {
                 String s = getAssetPath(position);
                 if (s != "") {
                     try {
@@ -286,8 +287,8 @@ public class Gallery227376 extends AndromoActivity implements ItemClickListener 
                     try {
                         startActivity(intent);
                     } catch (ActivityNotFoundException e) {
-                        if (WallpaperCompat.hasFallback()) {
-                            WallpaperCompat.showFallback(this);
+                        if (WallpaperCompat.hasWallpaperChooser()) {
+                            WallpaperCompat.openWallpaperChooser(this);
                         } else {
                             // fallback: try to set as wallpaper
                             try {
@@ -454,12 +455,12 @@ public class Gallery227376 extends AndromoActivity implements ItemClickListener 
     }
 
     @Override
-    protected final boolean isHelperEnabled() {
+    protected final boolean isInterstitialEnabled() {
         return helper.isEnabled(this, "none");
     }
 
     @Override
-    protected final void setLayout() {
+    protected final void setContentLayout() {
         setContentView(R.layout.photo_index_main);
     }
 
@@ -469,7 +470,7 @@ public class Gallery227376 extends AndromoActivity implements ItemClickListener 
     }
 
     @Override
-    protected final String getTitleText() {
+    protected final String getActivityType() {
         return "Photo Index";
     }
 
@@ -521,7 +522,7 @@ public class Gallery227376 extends AndromoActivity implements ItemClickListener 
                                 }
                             }
                         };
-                        new android.support.v7.app.c.a_2(this).b(message).a(listener).b(listener).a().show();
+                        new AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
                     } else {
                         // Same value as permissionRequestCode here, so the result takes the
                         // REQUEST_WALLPAPER branch either way.

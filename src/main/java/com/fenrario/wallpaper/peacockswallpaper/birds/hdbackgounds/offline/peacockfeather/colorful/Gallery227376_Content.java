@@ -18,10 +18,12 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
 import android.util.TypedValue;
 import android.view.ContextMenu;
 import android.view.Menu;
@@ -43,8 +45,8 @@ import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
 
-public class Gallery227376_Content extends AndromoActivity implements ViewPager.e {
-   private static AndromoActivity.Helper andromoHelper = new AndromoActivity.Helper();
+public class Gallery227376_Content extends AndromoActivity implements ViewPager.OnPageChangeListener {
+   private static InterstitialHelper andromoHelper = new InterstitialHelper();
 
    /**
     * Evaluated once when the activity is constructed. Menus and wallpaper actions all read this
@@ -77,7 +79,7 @@ public class Gallery227376_Content extends AndromoActivity implements ViewPager.
    @Override
    public void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
-      setupTitle(R.string.Gallery227376_activity_title);
+      setActivityTitle(R.string.Gallery227376_activity_title);
 
       // A missing "CaptionState" key defaults to shown. Without saved state, captions start hidden
       // because captionsAvailable is false.
@@ -310,7 +312,7 @@ public class Gallery227376_Content extends AndromoActivity implements ViewPager.
       return true;
    }
    @Override
-   protected boolean isHelperEnabled()
+   protected boolean isInterstitialEnabled()
    {
       
       return andromoHelper.isEnabled(this, "none");
@@ -347,7 +349,7 @@ public class Gallery227376_Content extends AndromoActivity implements ViewPager.
 
 
    @Override
-   protected void setupContentView() {
+   protected void setContentLayout() {
       setContentView(R.layout.photo_main);
    }
 
@@ -358,8 +360,8 @@ public class Gallery227376_Content extends AndromoActivity implements ViewPager.
    }
 
    @Override
-   public final void reloadAds() {
-      super.reloadAds();
+   public final void loadAds() {
+      super.loadAds();
       AdHelper.loadAds(this,
             (LinearLayout) findViewById(R.id.contentAdLayout),
             AdConfig.Slot.CONTENT);
@@ -368,7 +370,7 @@ public class Gallery227376_Content extends AndromoActivity implements ViewPager.
 
 
    @Override
-   public void a(int position, float positionOffset) {
+   public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
       // Updates the page at position and the one after it. A position + 1 past the last page is
       // dropped by the range check in setFragmentCaptions.
       setFragmentCaptions(position, captionsShown, false);
@@ -376,7 +378,7 @@ public class Gallery227376_Content extends AndromoActivity implements ViewPager.
    }
 
    @Override
-   public void b(int position) {
+   public void onPageSelected(int position) {
       // Set captionsShown on the selected fragment
       pager.pendingState = null;
 
@@ -398,7 +400,7 @@ public class Gallery227376_Content extends AndromoActivity implements ViewPager.
    }
 
    @Override
-   public void a(int position) {
+   public void onPageScrollStateChanged(int state) {
    }
 
    public final class PhotoPagerAdapter extends FragmentStatePagerAdapter {
@@ -480,7 +482,7 @@ public class Gallery227376_Content extends AndromoActivity implements ViewPager.
       // rationale dialog should be shown before requesting it.
       permissionRequestCode = 2;
       // Permission is not granted
-      if (android.support.v4.content.a_2.checkSelfPermission(this,
+      if (ContextCompat.checkSelfPermission(this,
             android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
          // Should we show an explanation?
          if (ActivityCompat.shouldShowRequestPermissionRationale(this,
@@ -516,12 +518,12 @@ public class Gallery227376_Content extends AndromoActivity implements ViewPager.
    private void showConfirmDialog(String confirmationMessage,
                                   DialogInterface.OnClickListener
                                         positiveButtonClickListener) {
-      android.support.v7.app.c.a_2 builder = new android.support.v7.app.c.a_2(this)
-            .b(confirmationMessage)
-            .a(positiveButtonClickListener)
-            .b(positiveButtonClickListener);
+      AlertDialog.Builder builder = new AlertDialog.Builder(this)
+            .setMessage(confirmationMessage)
+            .setPositiveButton(android.R.string.ok, positiveButtonClickListener)
+            .setNegativeButton(android.R.string.cancel, positiveButtonClickListener);
 
-      android.support.v7.app.c alertDialog = builder.a();
+      AlertDialog alertDialog = builder.create();
       alertDialog.show();
    }
 
