@@ -24,6 +24,7 @@ import android.os.Environment;
 import android.provider.OpenableColumns;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
 
@@ -56,19 +57,25 @@ public class PhotoIndexTest {
         }
     }
 
-    /** Opens the long-press menu of the grid's cell and picks the item with that title. */
-    private void pickFromContextMenu(int cell, int titleId) {
+    /** Long-presses the view and picks the item with that title from the context menu it opens. */
+    static void pickFromContextMenu(View view, int titleId) {
         ShadowLooper.idleMainLooper();
-        assertTrue(grid.getChildAt(cell).performLongClick());
+        assertTrue(view.performLongClick());
         AlertDialog menu = (AlertDialog) ShadowDialog.getLatestDialog();
         ListAdapter items = menu.getListView().getAdapter();
+        String title = view.getContext().getString(titleId);
         for (int i = 0; i < items.getCount(); i++) {
-            if (items.getItem(i).toString().equals(app.getString(titleId))) {
+            if (items.getItem(i).toString().equals(title)) {
                 menu.getListView().performItemClick(null, i, i);
                 return;
             }
         }
-        fail("no context menu item " + app.getString(titleId));
+        fail("no context menu item " + title);
+    }
+
+    private void pickFromContextMenu(int cell, int titleId) {
+        ShadowLooper.idleMainLooper();
+        pickFromContextMenu(grid.getChildAt(cell), titleId);
     }
 
     @Test
