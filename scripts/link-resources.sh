@@ -1,8 +1,9 @@
 #!/usr/bin/env bash
 # Build step run by Maven in generate-sources: unpacks the support library AARs that
 # maven-dependency-plugin copied to target/aars (their classes into target/classes, androidx.test's
-# into target/test-classes), then links the app's resources with theirs through Debian's aapt into
-# R classes (the app's package and each library's) and the resources apk that Robolectric reads.
+# into target/test-aar-classes, which surefire adds to the test class path), then links the app's
+# resources with theirs through Debian's aapt into R classes (the app's package and each
+# library's) and the resources apk that Robolectric reads.
 set -euo pipefail
 base=$(cd "$(dirname "$0")/.." && pwd)
 target=$1
@@ -10,7 +11,7 @@ main=$base/src/main
 package=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$main/AndroidManifest.xml" | head -n 1)
 
 rm -rf "$target/aar-exploded" "$target/generated-sources/r"
-mkdir -p "$target/aar-exploded" "$target/generated-sources/r" "$target/classes" \
+mkdir -p "$target/aar-exploded" "$target/generated-sources/r" "$target/classes" "$target/test-aar-classes" \
     "$target/test-classes/com/android/tools"
 res=(-S "$main/res")
 extra=()
@@ -18,7 +19,7 @@ for aar in "$target"/aars/*.aar; do
     dir=$target/aar-exploded/$(basename "$aar" .aar)
     unzip -q -o "$aar" -d "$dir"
     case $(basename "$aar") in
-        androidx.test*) out=$target/test-classes ;;
+        androidx.test*) out=$target/test-aar-classes ;;
         *) out=$target/classes ;;
     esac
     [ -f "$dir/classes.jar" ] && unzip -q -o "$dir/classes.jar" -d "$out"

@@ -2,8 +2,10 @@ package com.fenrario.wallpaper.peacockswallpaper.birds.hdbackgounds.offline.peac
 
 import android.app.Activity;
 import android.app.WallpaperManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 
 /**
@@ -43,11 +45,13 @@ public final class ShareIntentFactory {
         if (appLink.getHost() == null) {
             return false;
         }
-        Intent intent = new Intent().setClassName(activity, activity.getPackageName() + "." + appLink.getHost());
-        if (intent.resolveActivity(activity.getPackageManager()) == null) {
+        ComponentName screen = new ComponentName(activity, activity.getPackageName() + "." + appLink.getHost());
+        try {
+            activity.getPackageManager().getActivityInfo(screen, 0);
+        } catch (PackageManager.NameNotFoundException e) {
             return false;
         }
-        ActivityLauncher.start(activity, intent);
+        ActivityLauncher.start(activity, new Intent().setComponent(screen));
         return true;
     }
 

@@ -24,7 +24,7 @@ public final class UriUtils {
 
     /** The tel link with the number alone, as the dialer takes it: "tel:+1 (555) 010-2000" gives "tel:+15550102000". */
     public static Uri normalizeTel(Uri uri) {
-        return Uri.fromParts("tel", PhoneNumberUtils.normalizeNumber(uri.getSchemeSpecificPart()), null);
+        return Uri.parse("tel:" + PhoneNumberUtils.normalizeNumber(uri.getSchemeSpecificPart()));
     }
 
     public static String toDisplayString(Uri uri) {
