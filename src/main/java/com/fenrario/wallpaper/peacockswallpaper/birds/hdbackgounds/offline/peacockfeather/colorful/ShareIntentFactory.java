@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Build;
 
 /**
  * Builds the intents that hand the app, a link or a message to another app.
@@ -15,10 +16,11 @@ public final class ShareIntentFactory {
     private ShareIntentFactory() {
     }
 
-    /** True where this device does not let apps set the wallpaper. */
+    /** True where this device does not let apps set the wallpaper; Android tells from 7.0 on. */
     public static boolean isWallpaperDisabled() {
         WallpaperManager wallpaperManager = WallpaperManager.getInstance(AndromoApplication.a());
-        return !wallpaperManager.isWallpaperSupported() || !wallpaperManager.isSetWallpaperAllowed();
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+                && (!wallpaperManager.isWallpaperSupported() || !wallpaperManager.isSetWallpaperAllowed());
     }
 
     /** A chooser that shares the app: its name and its store link. */

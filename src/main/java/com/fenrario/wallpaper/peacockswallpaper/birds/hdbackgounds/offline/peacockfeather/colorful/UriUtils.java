@@ -22,9 +22,12 @@ public final class UriUtils {
         return uri.toString().startsWith(ASSET_PREFIX);
     }
 
-    /** The tel link with the number alone, as the dialer takes it: "tel:+1 (555) 010-2000" gives "tel:+15550102000". */
+    /**
+     * The tel link with the dialable characters alone: "tel:+1 (555) 010-2000" gives
+     * "tel:+15550102000".
+     */
     public static Uri normalizeTel(Uri uri) {
-        return Uri.parse("tel:" + PhoneNumberUtils.normalizeNumber(uri.getSchemeSpecificPart()));
+        return Uri.parse("tel:" + PhoneNumberUtils.stripSeparators(uri.getSchemeSpecificPart()));
     }
 
     public static String toDisplayString(Uri uri) {
