@@ -85,6 +85,12 @@ public class PhotoIndexTest {
         assertEquals(6, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
         ShadowLooper.idleMainLooper();
         assertEquals(photos.length, grid.getChildCount());
+        // 4 dp between neighbours (4 px at this density), none before the first column.
+        RecyclerView.LayoutManager cells = grid.getLayoutManager();
+        assertEquals(0, cells.getLeftDecorationWidth(grid.getChildAt(0)));
+        for (int cell = 0; cell + 1 < photos.length; cell++) {
+            assertEquals(4, cells.getRightDecorationWidth(grid.getChildAt(cell)) + cells.getLeftDecorationWidth(grid.getChildAt(cell + 1)));
+        }
         for (int cell = 0; cell < photos.length; cell++) {
             ImageView thumbnail = grid.getChildAt(cell).findViewById(R.id.thumbnail);
             assertEquals(320, thumbnail.getLayoutParams().width);

@@ -141,6 +141,8 @@ public class PhotoViewerTest {
         assertNull(menu.findItem(R.id.captions));
         assertNotNull(menu.findItem(R.id.set_as_wallpaper));
         assertEquals(View.GONE, shownPage(controller.get()).findViewById(R.id.caption_panel).getVisibility());
+        controller.recreate();
+        assertEquals(View.GONE, shownPage(controller.get()).findViewById(R.id.caption_panel).getVisibility());
 
         controller.get().onOptionsItemSelected(new RoboMenuItem(R.id.captions));
         assertEquals(View.VISIBLE, shownPage(controller.get()).findViewById(R.id.caption_panel).getVisibility());
