@@ -22,13 +22,16 @@ public abstract class AndromoRecyclerActivity extends AppCompatActivity implemen
         return getResources().getStringArray(R.array.activity_000_classes);
     }
 
+    private String[] screens;
+
     private ComponentName getComponent(int position) {
-        return new ComponentName(this, getPackageName() + "." + getActivityClassNames()[position]);
+        return new ComponentName(this, getPackageName() + "." + screens[position]);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        screens = getActivityClassNames();
         setContentView(R.layout.dashboard_main);
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -45,7 +48,7 @@ public abstract class AndromoRecyclerActivity extends AppCompatActivity implemen
     private final class ScreenAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         @Override
         public int getItemCount() {
-            return getActivityClassNames().length;
+            return screens.length;
         }
 
         @Override
@@ -70,7 +73,7 @@ public abstract class AndromoRecyclerActivity extends AppCompatActivity implemen
                 PackageManager packageManager = getPackageManager();
                 label = packageManager.getActivityInfo(getComponent(position), 0).loadLabel(packageManager);
             } catch (PackageManager.NameNotFoundException e) {
-                label = getActivityClassNames()[position];
+                label = screens[position];
             }
             ((TextView) holder.itemView).setText(label);
         }
