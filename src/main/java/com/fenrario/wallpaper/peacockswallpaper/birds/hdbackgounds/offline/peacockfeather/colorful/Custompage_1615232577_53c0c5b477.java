@@ -209,7 +209,7 @@ public class Custompage_1615232577_53c0c5b477 extends AndromoActivity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// The back key first steps back through WebView history.
-		if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack()) {
+		if ((keyCode == KeyEvent.KEYCODE_BACK) && webView != null && webView.canGoBack()) {
 			webView.goBack();
 			return true;
 		}
@@ -293,6 +293,7 @@ public class Custompage_1615232577_53c0c5b477 extends AndromoActivity {
 
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		if (webView != null) {
 			// Saves WebView history for restoreState in onCreate.
 			webView.saveState(outState);

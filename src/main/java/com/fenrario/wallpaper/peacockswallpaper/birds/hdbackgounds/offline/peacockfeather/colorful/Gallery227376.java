@@ -126,6 +126,9 @@ public class Gallery227376 extends AndromoActivity implements ItemClickListener 
                         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, ret));
                     } catch (IOException e) {
                         e.printStackTrace();
+                        // A partial copy is dropped, so no MediaStore row is made for it.
+                        f.delete();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
             }
@@ -156,6 +159,9 @@ public class Gallery227376 extends AndromoActivity implements ItemClickListener 
             ContentValues values = new ContentValues();
             values.put(MediaStore.Images.Media.DATA, path);
             uri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        }
+        if (cursor != null) {
+            cursor.close();
         }
 
         return uri;
@@ -248,8 +254,9 @@ public class Gallery227376 extends AndromoActivity implements ItemClickListener 
                         // Set before the change so WallpaperSetReceiver shows the success toast;
                         // cleared again on failure.
                         wallpaperPending = true;
-                        InputStream asset = getResources().getAssets().open(s);
-                        WallpaperManager.getInstance(this).setStream(asset);
+                        try (InputStream asset = getResources().getAssets().open(s)) {
+                            WallpaperManager.getInstance(this).setStream(asset);
+                        }
 
                         String title = getString(R.string.Gallery227376_activity_title);
                     } catch (IOException e) {
@@ -294,8 +301,9 @@ public class Gallery227376 extends AndromoActivity implements ItemClickListener 
                             try {
                                 if (s != "") {
                                     wallpaperPending = true;
-                                    InputStream asset = getResources().getAssets().open(s);
-                                    WallpaperManager.getInstance(this).setStream(asset);
+                                    try (InputStream asset = getResources().getAssets().open(s)) {
+                                        WallpaperManager.getInstance(this).setStream(asset);
+                                    }
                                     String title2 = getString(R.string.Gallery227376_activity_title);
                                 }
                             } catch (IOException e2) {

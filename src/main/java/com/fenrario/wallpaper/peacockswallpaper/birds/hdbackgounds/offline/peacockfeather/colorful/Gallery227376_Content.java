@@ -253,7 +253,9 @@ public class Gallery227376_Content extends AndromoActivity implements ViewPager.
 
          case R.id.share:
             Intent shareIntent = createShareChooser(pager.getCurrentItem());
-            startActivity(shareIntent);
+            if (shareIntent != null) {
+               startActivity(shareIntent);
+            }
             return true;
 
          default:
@@ -573,8 +575,12 @@ public class Gallery227376_Content extends AndromoActivity implements ViewPager.
 
       if (cursor != null && cursor.moveToFirst()) {
          int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+         cursor.close();
          return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
       } else if (imageFile.exists()) {
+         if (cursor != null) {
+            cursor.close();
+         }
          ContentValues values = new ContentValues();
          values.put(MediaStore.Images.Media.DATA, filePath);
 
@@ -582,6 +588,9 @@ public class Gallery227376_Content extends AndromoActivity implements ViewPager.
                MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                values);
       } else {
+         if (cursor != null) {
+            cursor.close();
+         }
          // the file does not exist => you have a problem
          return null;
       }
@@ -694,6 +703,9 @@ public class Gallery227376_Content extends AndromoActivity implements ViewPager.
             sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, newContentUri));
          } catch (IOException e) {
             e.printStackTrace();
+            // A partial copy is dropped, so no MediaStore row is made for it.
+            newFile.delete();
+            Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
          }
       }
 
@@ -731,8 +743,9 @@ public class Gallery227376_Content extends AndromoActivity implements ViewPager.
                   // finds it true. It is reset on IOException so that a later, unrelated change
                   // shows no toast.
                   wallpaperSetPending = true;
-                  InputStream inputStream = getResources().getAssets().open(path);
-                  WallpaperManager.getInstance(this).setStream(inputStream);
+                  try (InputStream inputStream = getResources().getAssets().open(path)) {
+                     WallpaperManager.getInstance(this).setStream(inputStream);
+                  }
                   getString(R.string.Gallery227376_activity_title);
                } catch (IOException ex) {
 
@@ -783,8 +796,9 @@ public class Gallery227376_Content extends AndromoActivity implements ViewPager.
                         if (path != "") {
                            try {
                               wallpaperSetPending = true;
-                              InputStream inputStream = getResources().getAssets().open(path);
-                              WallpaperManager.getInstance(this).setStream(inputStream);
+                              try (InputStream inputStream = getResources().getAssets().open(path)) {
+                                 WallpaperManager.getInstance(this).setStream(inputStream);
+                              }
                               getString(R.string.Gallery227376_activity_title);
                            } catch (IOException ex1) {
                               wallpaperSetPending = false;
@@ -819,7 +833,7 @@ public class Gallery227376_Content extends AndromoActivity implements ViewPager.
 
    /**
     * Returns null when sharing is disabled or the share intent could not be built. The
-    * context-menu path checks for that before starting it.
+    * menu and context-menu paths check for that before starting it.
     */
    private Intent createShareChooser(int index) {
       if (canShare) {
@@ -847,11 +861,9 @@ public class Gallery227376_Content extends AndromoActivity implements ViewPager.
             String shareFileName = System.currentTimeMillis() + extention;
 
             File shareFile = new File(getFilesDir(), shareFileName);
-            try {
-
-               InputStream stream = getAssets().open(photoPath);
+            try (InputStream stream = getAssets().open(photoPath);
+                 FileOutputStream fOut = new FileOutputStream(shareFile)) {
                byte[] buffer = new byte[1024];
-               FileOutputStream fOut = new FileOutputStream(shareFile);
 
                int size;
                while ((size = stream.read(buffer,0,1024)) > 0) {

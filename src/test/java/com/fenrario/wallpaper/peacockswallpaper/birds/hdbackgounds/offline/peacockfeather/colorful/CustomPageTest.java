@@ -75,6 +75,14 @@ public class CustomPageTest {
     }
 
     @Test
+    public void backClosesThePageOnceItsRendererHasDied() {
+        assertTrue(client.onRenderProcessGone(page.webView, null));
+        assertNull(page.webView);
+        pressBack();
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
     public void linksOpenTheirAppsWithTheirOwnToastWhereNoneTakesThem() {
         Object[][] links = {
                 {"tel:+1 (555) 010-2000", Intent.ACTION_DIAL, "tel:+15550102000", R.string.dialer_not_available},

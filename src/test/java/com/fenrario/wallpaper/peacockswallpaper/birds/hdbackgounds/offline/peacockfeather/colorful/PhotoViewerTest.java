@@ -126,6 +126,15 @@ public class PhotoViewerTest {
     }
 
     @Test
+    public void shareDoesNothingWhenThePhotoCannotBeCopied() throws Exception {
+        Gallery227376_Content viewer = open(1).get();
+        File files = app.getFilesDir();
+        assertTrue(files.delete() && files.createNewFile());
+        assertTrue(shadowOf(viewer).clickMenuItem(R.id.share));
+        assertNull(shadowOf(viewer).getNextStartedActivity());
+    }
+
+    @Test
     public void longPressOnThePhotoOffersTheSameActions() throws Exception {
         Gallery227376_Content viewer = open(0).get();
         PhotoIndexTest.pickFromContextMenu(shownPage(viewer).findViewById(R.id.photo), R.string.photo_context_menu_share);
