@@ -12,11 +12,11 @@ public final class MenuItemHandler {
     }
 
     /**
-     * The activity's position in activity_000_classes, whose entries are relative to the package;
+     * The activity's position in its getActivityClasses(), whose entries are relative to the package;
      * -1 when it is not listed.
      */
-    public static int getIndex(Activity activity) {
-        String[] classNames = activity.getResources().getStringArray(R.array.activity_000_classes);
+    public static int getIndex(AndromoActivity activity) {
+        String[] classNames = activity.getActivityClasses();
         String packagePrefix = activity.getPackageName() + ".";
         for (int i = 0; i < classNames.length; i++) {
             if (activity.getClass().getName().equals(packagePrefix + classNames[i])) {
