@@ -3,12 +3,13 @@ package com.fenrario.wallpaper.peacockswallpaper.birds.hdbackgounds.offline.peac
 import android.app.Application;
 
 /**
- * The app's Application. a() hands the running instance to code that has no context of its own.
+ * The app's Application. getInstance() hands the running instance to code that has no context of
+ * its own.
  */
 public class AndromoApplication extends Application {
     private static AndromoApplication instance;
 
-    public static AndromoApplication a() {
+    public static AndromoApplication getInstance() {
         return instance;
     }
 

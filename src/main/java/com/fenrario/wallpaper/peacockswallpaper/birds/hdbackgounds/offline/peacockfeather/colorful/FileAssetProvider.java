@@ -27,7 +27,7 @@ public class FileAssetProvider extends ContentProvider {
     }
 
     private static String getErrorMessage(Uri uri) {
-        return AndromoApplication.a().getString(R.string.unable_to_open_file, uri);
+        return AndromoApplication.getInstance().getString(R.string.unable_to_open_file, uri);
     }
 
     @Override

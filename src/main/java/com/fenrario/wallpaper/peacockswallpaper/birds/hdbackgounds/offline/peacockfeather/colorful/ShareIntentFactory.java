@@ -18,7 +18,7 @@ public final class ShareIntentFactory {
 
     /** True where this device does not let apps set the wallpaper; Android tells from 7.0 on. */
     public static boolean isWallpaperDisabled() {
-        WallpaperManager wallpaperManager = WallpaperManager.getInstance(AndromoApplication.a());
+        WallpaperManager wallpaperManager = WallpaperManager.getInstance(AndromoApplication.getInstance());
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
                 && (!wallpaperManager.isWallpaperSupported() || !wallpaperManager.isSetWallpaperAllowed());
     }

@@ -19,7 +19,7 @@ public final class WallpaperCompat {
     /** Whether an app on this device offers the system's wallpaper picker. */
     public static boolean hasWallpaperChooser() {
         return new Intent(Intent.ACTION_SET_WALLPAPER)
-                .resolveActivity(AndromoApplication.a().getPackageManager()) != null;
+                .resolveActivity(AndromoApplication.getInstance().getPackageManager()) != null;
     }
 
     public static void openWallpaperChooser(Activity activity) {
