@@ -69,18 +69,18 @@ public class Gallery227376 extends AndromoActivity implements ItemClickListener 
      * Registered in onCreate and unregistered in onDestroy; those two calls must stay paired.
      */
     private final BroadcastReceiver setReceiver = new WallpaperSetReceiver();
-    private Uri exportImage(int n, boolean z) {
-        String s = this.getAssetPath(n);
+    private Uri exportImage(int position, boolean isWallpaper) {
+        String assetPath = this.getAssetPath(position);
         Uri ret = null;
-        File f = null;
+        File file = null;
 
-        if (s != "") {
-            Uri uri = Uri.parse(s);
+        if (assetPath != "") {
+            Uri uri = Uri.parse(assetPath);
             if (uri != null) {
                 String basename = uri.getLastPathSegment();
                 // The extension keeps its dot: "feather.png" gives ".png".
                 String ext = basename.substring(basename.lastIndexOf("."));
-                if (z) {
+                if (isWallpaper) {
                     if (basename != null && !"".equals(basename)) {
                         ext = basename.substring(basename.lastIndexOf("."));
                         basename = "wallpaper";
@@ -96,38 +96,38 @@ public class Gallery227376 extends AndromoActivity implements ItemClickListener 
                 // Below API 8 the same public Pictures folder is built by hand from the storage
                 // root.
                 if (Build.VERSION.SDK_INT >= 8) {
-                    f = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Peacock Wallpaper");
+                    file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Peacock Wallpaper");
                 } else {
-                    f = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Peacock Wallpaper");
+                    file = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Peacock Wallpaper");
                 }
-                if (!f.exists()) {
-                    f.mkdirs();
+                if (!file.exists()) {
+                    file.mkdirs();
                 }
-                filename = f.getAbsolutePath();
+                filename = file.getAbsolutePath();
                 if (filename != null) {
                     filename = uniqueFileUrl(filename, basename, ext);
                 }
                 if (filename != null) {
                     ret = Uri.parse(filename);
                     if (ret != null) {
-                        f = new File(ret.getPath());
+                        file = new File(ret.getPath());
                     } else {
-                        f = null;
+                        file = null;
                     }
                 } else {
-                    f = null;
+                    file = null;
                 }
 
-                if (f != null) {
+                if (file != null) {
                     try {
-                        copyAssetToFile(getResources().getAssets().openFd(s), f);
+                        copyAssetToFile(getResources().getAssets().openFd(assetPath), file);
                         // Asks the media scanner to index the new file so gallery apps can list
                         // it.
                         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, ret));
                     } catch (IOException e) {
                         e.printStackTrace();
                         // A partial copy is dropped, so no MediaStore row is made for it.
-                        f.delete();
+                        file.delete();
                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
@@ -172,12 +172,12 @@ public class Gallery227376 extends AndromoActivity implements ItemClickListener 
      * exists, wallpaper1.jpg is tried, then wallpaper2.jpg, and so on.
      */
     private static String uniqueFileUrl(String parent, String basename, String ext) {
-        int unum = 0;
+        int counter = 0;
         String fullname = new StringBuilder().append(basename).append(ext).toString();
 
         File file = new File(parent, fullname);
         while (file.exists()) {
-            fullname = new StringBuilder().append(basename).append(++unum).append(ext).toString();
+            fullname = new StringBuilder().append(basename).append(++counter).append(ext).toString();
             file = new File(parent, fullname);
         }
 
@@ -230,15 +230,15 @@ public class Gallery227376 extends AndromoActivity implements ItemClickListener 
     /**
      * Maps a grid position to its asset path through photo_files. The adapter draws thumbnails
      * from photo_index_files, so the two arrays must list images in the same order and length. An
-     * out-of-range n throws.
+     * out-of-range position throws.
      */
-    private String getAssetPath(int n) {
+    private String getAssetPath(int position) {
         String[] files = getResources().getStringArray(R.array.Gallery227376_photo_files);
-        String s = "";
-        if (files[n] != "") {
-            s = "Gallery227376/gallery_0/" + files[n];
+        String assetPath = "";
+        if (files[position] != "") {
+            assetPath = "Gallery227376/gallery_0/" + files[position];
         }
-        return s;
+        return assetPath;
     }
 
     /**
@@ -248,13 +248,13 @@ public class Gallery227376 extends AndromoActivity implements ItemClickListener 
     private void setAsWallpaper(int position) {
         if (wallpaperEnabled) {
             if (Build.VERSION.SDK_INT < 9 && !WallpaperCompat.useAttachIntent()) {
-                String s = getAssetPath(position);
-                if (s != "") {
+                String assetPath = getAssetPath(position);
+                if (assetPath != "") {
                     try {
                         // Set before the change so WallpaperSetReceiver shows the success toast;
                         // cleared again on failure.
                         wallpaperPending = true;
-                        try (InputStream asset = getResources().getAssets().open(s)) {
+                        try (InputStream asset = getResources().getAssets().open(assetPath)) {
                             WallpaperManager.getInstance(this).setStream(asset);
                         }
 
@@ -277,8 +277,8 @@ public class Gallery227376 extends AndromoActivity implements ItemClickListener 
      */
     private void setAsImage(int position) {
         if (wallpaperEnabled) {
-            String s = getAssetPath(position);
-            if (s != "") {
+            String assetPath = getAssetPath(position);
+            if (assetPath != "") {
                 Uri uri = exportImage(position, wallpaperEnabled);
                 File file = new File(uri.getPath());
                 Uri contentUri = getMediaStoreUri(this, file);
@@ -299,9 +299,9 @@ public class Gallery227376 extends AndromoActivity implements ItemClickListener 
                         } else {
                             // fallback: try to set as wallpaper
                             try {
-                                if (s != "") {
+                                if (assetPath != "") {
                                     wallpaperPending = true;
-                                    try (InputStream asset = getResources().getAssets().open(s)) {
+                                    try (InputStream asset = getResources().getAssets().open(assetPath)) {
                                         WallpaperManager.getInstance(this).setStream(asset);
                                     }
                                     String title2 = getString(R.string.Gallery227376_activity_title);
@@ -548,12 +548,12 @@ public class Gallery227376 extends AndromoActivity implements ItemClickListener 
                         sendIntent = new Intent(Intent.ACTION_SEND);
 
                         sendIntent.setType("image/jpeg");
-                        String s = getAssetPath(position);
-                        if (s != "") {
+                        String assetPath = getAssetPath(position);
+                        if (assetPath != "") {
                             // Shares through FileAssetProvider straight from the asset path, so no
                             // export and no storage permission are needed. The type stays
                             // image/jpeg whatever the extension.
-                            uri = Uri.parse("content://com.fenrario.wallpaper.peacockswallpaper.birds.hdbackgounds.offline.peacockfeather.colorful.provider.FileAssetProvider/" + s);
+                            uri = Uri.parse("content://com.fenrario.wallpaper.peacockswallpaper.birds.hdbackgounds.offline.peacockfeather.colorful.provider.FileAssetProvider/" + assetPath);
                             sendIntent.putExtra(Intent.EXTRA_STREAM, uri);
                             sendIntent = Intent.createChooser(sendIntent, this.getString(R.string.share_using));
                         } else {
