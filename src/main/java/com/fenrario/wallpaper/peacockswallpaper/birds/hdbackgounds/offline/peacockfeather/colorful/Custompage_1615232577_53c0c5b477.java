@@ -40,7 +40,7 @@ public class Custompage_1615232577_53c0c5b477 extends AndromoActivity {
 	private String currentUrl;
 	private boolean resumed;
 	MenuItem refreshItem;
-	int adStyle = -1;
+	int activityIndex = -1;
 	private int lastState = -1;
 	private boolean internalNavigation = true;
 	private boolean loading = false;
@@ -102,9 +102,9 @@ public class Custompage_1615232577_53c0c5b477 extends AndromoActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		// -1 marks a style not yet read, so it is looked up only once.
-		if (adStyle == -1) {
-			adStyle = MenuItemHandler.getIndex(this);
+		// -1 marks an index not yet read, so it is looked up only once.
+		if (activityIndex == -1) {
+			activityIndex = MenuItemHandler.getIndex(this);
 		}
 
 		setActivityTitle(R.string.Custompage_1615232577_53c0c5b477_activity_title);

@@ -763,11 +763,11 @@ public class Gallery227376_Content extends AndromoActivity implements ViewPager.
          String photoPath = getPhotoAssetPath(currentIndex);
          if (photoPath != "") {
             Uri photoUri = saveImageToGallery(currentIndex, canSetWallpaper);
-            Uri cameraImageUri = insertImageIntoMediaStore(this, new File(photoUri.getPath()));
+            Uri mediaStoreUri = insertImageIntoMediaStore(this, new File(photoUri.getPath()));
 
-            if (cameraImageUri != null) {
+            if (mediaStoreUri != null) {
                intent = new Intent(Intent.ACTION_ATTACH_DATA);
-               intent.setDataAndType(cameraImageUri, "image/*");
+               intent.setDataAndType(mediaStoreUri, "image/*");
                intent.putExtra("mimeType",
                      "image/*");
                // Grants the receiving app access to the MediaStore URI for the duration of the
@@ -857,8 +857,8 @@ public class Gallery227376_Content extends AndromoActivity implements ViewPager.
          intent.setType("image/*");
          String photoPath = getPhotoAssetPath(currentIndex);
          if (photoPath != "") {
-            String extention = photoPath.substring(photoPath.lastIndexOf("."));
-            String shareFileName = System.currentTimeMillis() + extention;
+            String extension = photoPath.substring(photoPath.lastIndexOf("."));
+            String shareFileName = System.currentTimeMillis() + extension;
 
             File shareFile = new File(getFilesDir(), shareFileName);
             try (InputStream stream = getAssets().open(photoPath);
