@@ -354,7 +354,6 @@ public class Custompage_1615232577_53c0c5b477 extends AndromoActivity {
 		@Override
 		@TargetApi(Build.VERSION_CODES.N)
 		public void onReceivedError(WebView webview, WebResourceRequest webRequest, WebResourceError webError) {
-			webError.getErrorCode();
 			showNoConnectionDialog(webview, webRequest.getUrl().toString());
 		}
 

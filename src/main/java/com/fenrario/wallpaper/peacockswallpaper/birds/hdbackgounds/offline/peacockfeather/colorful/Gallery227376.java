@@ -257,8 +257,6 @@ public class Gallery227376 extends AndromoActivity implements ItemClickListener 
                         try (InputStream asset = getResources().getAssets().open(assetPath)) {
                             WallpaperManager.getInstance(this).setStream(asset);
                         }
-
-                        String title = getString(R.string.Gallery227376_activity_title);
                     } catch (IOException e) {
                         wallpaperPending = false;
                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -290,7 +288,6 @@ public class Gallery227376 extends AndromoActivity implements ItemClickListener 
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     intent = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    String title = getString(R.string.Gallery227376_activity_title);
                     try {
                         startActivity(intent);
                     } catch (ActivityNotFoundException e) {
@@ -304,7 +301,6 @@ public class Gallery227376 extends AndromoActivity implements ItemClickListener 
                                     try (InputStream asset = getResources().getAssets().open(assetPath)) {
                                         WallpaperManager.getInstance(this).setStream(asset);
                                     }
-                                    String title2 = getString(R.string.Gallery227376_activity_title);
                                 }
                             } catch (IOException e2) {
                                 wallpaperPending = false;

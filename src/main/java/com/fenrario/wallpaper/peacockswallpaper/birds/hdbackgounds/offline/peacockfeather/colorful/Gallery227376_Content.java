@@ -746,7 +746,6 @@ public class Gallery227376_Content extends AndromoActivity implements ViewPager.
                   try (InputStream inputStream = getResources().getAssets().open(path)) {
                      WallpaperManager.getInstance(this).setStream(inputStream);
                   }
-                  getString(R.string.Gallery227376_activity_title);
                } catch (IOException ex) {
 
                   wallpaperSetPending = false;
@@ -780,7 +779,6 @@ public class Gallery227376_Content extends AndromoActivity implements ViewPager.
                // NEW_TASK is needed here because the chooser is started from this activity as a
                // separate task.
                chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-               getString(R.string.Gallery227376_activity_title);
                // Try to start the chooser; if nothing can handle it, fall back.
                try {
                   // If no activity handles the chooser, the fallback order is WallpaperCompat's
@@ -799,7 +797,6 @@ public class Gallery227376_Content extends AndromoActivity implements ViewPager.
                               try (InputStream inputStream = getResources().getAssets().open(path)) {
                                  WallpaperManager.getInstance(this).setStream(inputStream);
                               }
-                              getString(R.string.Gallery227376_activity_title);
                            } catch (IOException ex1) {
                               wallpaperSetPending = false;
                               Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
