@@ -95,7 +95,7 @@ public class Gallery227376 extends AndromoActivity implements ItemClickListener 
                 String filename;
                 // Below API 8 the same public Pictures folder is built by hand from the storage
                 // root.
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Peacock Wallpaper");
                 } else {
                     file = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Peacock Wallpaper");
@@ -247,7 +247,7 @@ public class Gallery227376 extends AndromoActivity implements ItemClickListener 
      */
     private void setAsWallpaper(int position) {
         if (wallpaperEnabled) {
-            if (Build.VERSION.SDK_INT < 9 && !WallpaperCompat.useAttachIntent()) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperCompat.useAttachIntent()) {
                 String assetPath = getAssetPath(position);
                 if (assetPath != "") {
                     try {
@@ -497,8 +497,8 @@ public class Gallery227376 extends AndromoActivity implements ItemClickListener 
     @Override
     public boolean onContextItemSelected(MenuItem item) {
         int actionId = item.getItemId();
-        // -1 is NO_POSITION from the holder, so the item is not one of ours.
-        if (actionId == -1) {
+        // NO_POSITION from the holder means the item is not one of ours.
+        if (actionId == RecyclerView.NO_POSITION) {
             return super.onContextItemSelected(item);
         }
 

@@ -670,7 +670,7 @@ public class Gallery227376_Content extends AndromoActivity implements ViewPager.
          File imageFolder;
          // getExternalStoragePublicDirectory exists only from API 8. Both branches resolve to the
          // "Peacock Wallpaper" folder under Pictures.
-         if (Build.VERSION.SDK_INT >= 8) {
+         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
             imageFolder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
                   File.separator + "Peacock Wallpaper");
          } else {
