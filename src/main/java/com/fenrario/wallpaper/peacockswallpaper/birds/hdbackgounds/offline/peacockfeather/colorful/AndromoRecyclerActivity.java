@@ -33,7 +33,7 @@ public abstract class AndromoRecyclerActivity extends AppCompatActivity implemen
         super.onCreate(savedInstanceState);
         screens = getActivityClassNames();
         setContentView(R.layout.dashboard_main);
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        RecyclerView recyclerView = findViewById(R.id.recycler);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(new ScreenAdapter());
     }

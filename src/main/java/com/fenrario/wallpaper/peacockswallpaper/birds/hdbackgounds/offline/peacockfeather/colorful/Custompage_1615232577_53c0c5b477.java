@@ -31,7 +31,6 @@ import android.webkit.WebSettings;
 import android.webkit.WebStorage;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import java.lang.reflect.InvocationTargetException;
@@ -84,7 +83,7 @@ public class Custompage_1615232577_53c0c5b477 extends AndromoActivity {
 	@Override
 	public void loadAds() {
 		super.loadAds();
-		AdHelper.showBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+		AdHelper.showBanner(this, findViewById(R.id.contentAdLayout));
 	}
 
 	protected void showRefreshing() {
@@ -111,7 +110,7 @@ public class Custompage_1615232577_53c0c5b477 extends AndromoActivity {
 
 		CookieSyncManager.createInstance(this);
 
-		webView = (WebView) findViewById(R.id.webView1);
+		webView = findViewById(R.id.webView1);
 
 		webView.setWebChromeClient(new CustomWebChromeClient());
 		// WebView geolocation is switched on only with the flag. Without it every prompt is denied
@@ -185,7 +184,7 @@ public class Custompage_1615232577_53c0c5b477 extends AndromoActivity {
 			}
 		}
 
-		AdHelper.showBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+		AdHelper.showBanner(this, findViewById(R.id.contentAdLayout));
 	}
 
 	@Override

@@ -55,7 +55,7 @@ public abstract class DashboardActivity extends AndromoRecyclerActivity {
         if (shouldShowContentAd()) {
             // The layout with this id must already be set by super.onCreate, or the lookup finds
             // nothing.
-            LinearLayout contentAdLayout = (LinearLayout)findViewById(R.id.contentAdLayout);
+            LinearLayout contentAdLayout = findViewById(R.id.contentAdLayout);
             AdHelper.loadAds(this, contentAdLayout, AdConfig.Slot.CONTENT);
         }
 

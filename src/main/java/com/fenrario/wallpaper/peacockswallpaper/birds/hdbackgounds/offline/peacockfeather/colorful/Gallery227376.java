@@ -353,7 +353,7 @@ public class Gallery227376 extends AndromoActivity implements ItemClickListener 
                 if (Gallery227376.wallpaperEnabled || Gallery227376.shareEnabled) {
                     view.setOnCreateContextMenuListener(this);
                 }
-                thumbnail = (ImageView) view.findViewById(R.id.thumbnail);
+                thumbnail = view.findViewById(R.id.thumbnail);
                 if (thumbnail != null) {
                     LinearLayout.LayoutParams thumbParams = new LinearLayout.LayoutParams(size, size);
                     thumbnail.setLayoutParams(thumbParams);
@@ -486,7 +486,7 @@ public class Gallery227376 extends AndromoActivity implements ItemClickListener 
     @Override
     public final void loadAds() {
         super.loadAds();
-        AdHelper.showBanner(this, (LinearLayout) this.findViewById(R.id.contentAdLayout));
+        AdHelper.showBanner(this, this.findViewById(R.id.contentAdLayout));
     }
 
     @Override
@@ -579,7 +579,7 @@ public class Gallery227376 extends AndromoActivity implements ItemClickListener 
         }
         setActivityTitle(R.string.Gallery227376_activity_title);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
         if (recyclerView != null) {
             WindowManager wm = (WindowManager) this.getSystemService(Context.WINDOW_SERVICE);
             Display display = wm.getDefaultDisplay();
@@ -593,7 +593,7 @@ public class Gallery227376 extends AndromoActivity implements ItemClickListener 
             // Rounds the column count up so no column is wider than the first estimate. Landscape
             // 1920x1080: min(640, 360) = 360; 1920/360 = 5.33, so 6 columns, then 1920/6 = 320 px
             // each. Portrait 1080x1920 gives 3 columns of 360.
-            if (spanCount < ((double) display.getWidth() / (double) columnWidth)) {
+            if (spanCount < ((double) display.getWidth() / columnWidth)) {
                 spanCount++;
             }
 
@@ -627,7 +627,7 @@ public class Gallery227376 extends AndromoActivity implements ItemClickListener 
             recyclerView.setAdapter(adapter);
         }
 
-        LinearLayout layout = (LinearLayout) this.findViewById(R.id.contentAdLayout);
+        LinearLayout layout = this.findViewById(R.id.contentAdLayout);
         AdHelper.showBanner(this, layout);
     }
 

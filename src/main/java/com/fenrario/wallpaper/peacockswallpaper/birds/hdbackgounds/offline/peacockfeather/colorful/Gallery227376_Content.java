@@ -31,7 +31,6 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import java.io.BufferedInputStream;
@@ -102,7 +101,7 @@ public class Gallery227376_Content extends AndromoActivity implements ViewPager.
 
       // Set up the pager with the adapter
       adapter = new PhotoPagerAdapter(getSupportFragmentManager());
-      pager = (PhotoViewPager) findViewById(R.id.pager);
+      pager = findViewById(R.id.pager);
 
       // Leave 16dp of space between pages.
       pager.setPageMargin((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
@@ -127,7 +126,7 @@ public class Gallery227376_Content extends AndromoActivity implements ViewPager.
       }
       // Load ads into the content layout
       AdHelper.loadAds(this,
-            (LinearLayout) findViewById(R.id.contentAdLayout),
+            findViewById(R.id.contentAdLayout),
             AdConfig.Slot.CONTENT);
    }
 
@@ -365,7 +364,7 @@ public class Gallery227376_Content extends AndromoActivity implements ViewPager.
    public final void loadAds() {
       super.loadAds();
       AdHelper.loadAds(this,
-            (LinearLayout) findViewById(R.id.contentAdLayout),
+            findViewById(R.id.contentAdLayout),
             AdConfig.Slot.CONTENT);
    }
 

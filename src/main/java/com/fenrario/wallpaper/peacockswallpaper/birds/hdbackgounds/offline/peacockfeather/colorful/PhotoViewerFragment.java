@@ -50,7 +50,7 @@ public class PhotoViewerFragment extends Fragment {
         View view = inflater.inflate(R.layout.photo_page, container, false);
         view.setBackgroundColor(((ViewerSettings) args.getSerializable(SETTINGS)).backgroundColor);
 
-        ImageView photo = (ImageView) view.findViewById(R.id.photo);
+        ImageView photo = view.findViewById(R.id.photo);
         Glide.with(this).load(Uri.parse("file:///android_asset/" + args.getString(ASSET_PATH))).into(photo);
         registerForContextMenu(photo);
 
