@@ -434,7 +434,7 @@ public class Gallery227376_Content extends AndromoActivity implements ViewPager.
                // This asset path must stay identical to the one built in getPhotoAssetPath,
                // because wallpaper and share actions locate the shown photo through that method.
                fragment = PhotoViewerFragment.newInstance(
-                     "Gallery227376" + '/' + "gallery" + '_' + 0 + '/' + imagePaths[position],
+                     "Gallery227376/gallery_0/" + imagePaths[position],
                      imageTitles[position], imageDescriptions[position],
                      captionsShown, settings);
                   }
@@ -822,7 +822,7 @@ public class Gallery227376_Content extends AndromoActivity implements ViewPager.
       String photoFileNames[] = resources.getStringArray(R.array.Gallery227376_photo_files);
       if (photoIndex >= 0 && photoIndex < photoFileNames.length
             && photoFileNames[photoIndex] != "") {
-         path = "Gallery227376" + '/' + "gallery" + '_' + 0 + '/' + photoFileNames[photoIndex];
+         path = "Gallery227376/gallery_0/" + photoFileNames[photoIndex];
       }
       return path;
    }
